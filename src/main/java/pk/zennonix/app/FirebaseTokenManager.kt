@@ -5,7 +5,7 @@ import java.net.URL
 object FirebaseTokenManager {
     var serverUrl = "https://example.com/"
 
-    fun sendTokenToServer(SchoolId: String, userId: String, userType: String, fcmToken: String) {
-        URL("${serverUrl}api/fcm-token?school_id=$SchoolId&user_id=$userId&user_type=$userType&fcm_token=$fcmToken").readText()
+    fun sendTokenToServer(schoolId: String, userId: String, userType: String, fcmToken: String) {
+        URL("${serverUrl}api/fcm-token?school_id=$schoolId&user_id=$userId&user_type=$userType&fcm_token=$fcmToken").readText()
     }
 }

@@ -21,7 +21,7 @@ class WebAppInterface(private val context: Context) {
         NoSuchAlgorithmException::class,
         NoSuchProviderException::class
     )
-    fun registerFCMToken(SchoolId:String,userId: String, userType: String) {
+    fun registerFCMToken(schoolId:String,userId: String, userType: String) {
         val sharedPreferences = context.getSharedPreferences("app_prefs", Context.MODE_PRIVATE)
         val fcmToken = sharedPreferences.getString("fcm_token", null)
 
@@ -30,7 +30,7 @@ class WebAppInterface(private val context: Context) {
         if (fcmToken != null) {
             // We have the token, now send it to your server
             Log.d("WebAppInterface", "Attempting to register token for $userType with ID: $userId")
-            FirebaseTokenManager.sendTokenToServer(SchoolId,userId, userType, fcmToken)
+            FirebaseTokenManager.sendTokenToServer(schoolId,userId, userType, fcmToken)
         } else {
             Log.e("WebAppInterface", "FCM token not found.")
             Toast.makeText(context, "FCM token not available.", Toast.LENGTH_SHORT).show()
