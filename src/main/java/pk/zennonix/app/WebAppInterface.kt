@@ -8,7 +8,6 @@ import java.security.KeyManagementException
 import java.security.KeyStoreException
 import java.security.NoSuchAlgorithmException
 import java.security.NoSuchProviderException
-import kotlin.jvm.Throws
 
 class WebAppInterface(private val context: Context) {
     /**
@@ -40,7 +39,7 @@ class WebAppInterface(private val context: Context) {
     fun savePdf(base64Data: String, filename: String) {
         // JavaScript runs on a background thread, so switch to the main thread for UI operations.
         (context as MainActivity).runOnUiThread {
-            (context as MainActivity).savePdfNatively(base64Data, filename)
+            context.savePdfNatively(base64Data, filename)
         }
     }
 }
